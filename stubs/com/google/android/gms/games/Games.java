@@ -1,0 +1,25 @@
+// Stand-in for Google Play Games: there is no game server here, so each leaderboard's best score is
+// kept in memory.
+package com.google.android.gms.games;
+
+import android.util.Log;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class Games {
+	public static final class Leaderboards {
+		private static final Map<String, Long> BEST_SCORES = new HashMap<String, Long>();
+
+		public static synchronized void submitScore(GoogleApiClient client, String leaderboardId, long score) {
+			if (!client.isConnected())
+				throw new IllegalStateException("GoogleApiClient is not connected yet.");
+			Long best = BEST_SCORES.get(leaderboardId);
+			if (best == null || score > best)
+				BEST_SCORES.put(leaderboardId, score);
+			Log.i("Leaderboards", leaderboardId + ": submitted " + score + ", best " + BEST_SCORES.get(leaderboardId));
+		}
+	}
+}
