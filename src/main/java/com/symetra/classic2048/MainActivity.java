@@ -54,6 +54,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_main);                          
+		Util.showBannerAdd(this);
+		Util.appAnalytics = new AppAnalytics(this);
 		// pref must be set before fetchValues, which reads every piece of saved state from it.
 		pref = Util.getSharedPreferences(this);   
 
