@@ -1,4 +1,4 @@
-// Stand-in for Google Analytics' logger: it keeps the level it is given.
+// Stand-in for Google Analytics' logger: it takes a level, but every hit is logged whatever it is.
 package com.google.android.gms.analytics;
 
 public class Logger {
@@ -6,9 +6,6 @@ public class Logger {
 		public static final int VERBOSE = 0;
 	}
 
-	private int logLevel;
-
 	public void setLogLevel(int logLevel) {
-		this.logLevel = logLevel;
 	}
 }
