@@ -28,6 +28,13 @@ public class BoardFragment extends Fragment
 	boolean isContinue;
 
 	/**
+	 * Used when the system restores the fragment, as after a rotation. MainActivity shows the popup
+	 * again from the saved game, so a restored fragment shows nothing.
+	 */
+	public BoardFragment() {
+	}
+
+	/**
 	 * context must be the Activity that built the board, because enableBoard casts it to Activity
 	 * and looks the cells up by id.
 	 */
@@ -41,6 +48,8 @@ public class BoardFragment extends Fragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
+		if(context == null)
+			return null;
 		FrameLayout rootView = (FrameLayout) inflater.inflate(R.layout.fragment_board, container, false);
 		rootView.addView(overLayFrame(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));

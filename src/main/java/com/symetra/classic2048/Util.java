@@ -53,6 +53,7 @@ public class Util {
 	
 	public static AppAnalytics appAnalytics;
 	private static ProgressDialog mProgressDialog;
+	private static Context mProgressContext;
 	
 	static {
 		COLORS_MAP.put(2, "#EEE4DA");
@@ -113,10 +114,11 @@ public class Util {
 	}
 	
 	public static void showProgressDialog(Context ctx,String msg){
-		// One static dialog is reused by every caller. It is bound to the context passed on the
-		// first call, and later contexts only change the message.
-		if(mProgressDialog == null){
+		// One static dialog is reused while callers pass the same context. A new context gets a new
+		// dialog, so none is shown on a finished activity's window.
+		if(mProgressDialog == null || mProgressContext != ctx){
 			mProgressDialog = new ProgressDialog(ctx);
+			mProgressContext = ctx;
 			mProgressDialog.setIndeterminate(true);
 		}
 		mProgressDialog.setMessage(msg);

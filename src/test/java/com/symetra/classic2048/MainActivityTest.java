@@ -6,11 +6,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.app.PendingIntent;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -181,11 +183,16 @@ public class MainActivityTest {
 
 	@Test
 	public void stuckBoardShowsGameOverWithoutButton() {
-		MainActivity activity = start("8,16,8,16&" + STUCK_ROWS, 0, 0);
+		pref().edit().putString(Util.NUMBERS, "8,16,8,16&" + STUCK_ROWS).commit();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity activity = controller.get();
 
 		assertEquals(activity.getString(R.string.gameOver), popupText(activity));
 		assertEquals(1, popup(activity).getChildCount());
 		assertFalse(activity.findViewById(Util.makeID(3, 3)).isEnabled());
+
+		activity = controller.recreate().get();
+		assertEquals(activity.getString(R.string.gameOver), popupText(activity));
 	}
 
 	@Test
@@ -320,8 +327,13 @@ public class MainActivityTest {
 	public void utilCalls() {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
+		ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+		Util.showProgressDialog(first.get(), "Loading");
+		Util.dismissProgressDialog();
+		first.destroy();
 		Util.showProgressDialog(activity, "Loading");
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertSame(activity, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
 		Util.dismissProgressDialog();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
