@@ -69,6 +69,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
         .addOnConnectionFailedListener(this)
         .addApi(Plus.API, Plus.PlusOptions.builder().build())
         .addScope(Plus.SCOPE_PLUS_LOGIN)
+        .addApi(Games.API).addScope(Games.SCOPE_GAMES)
         .build();
 		
 	}            
@@ -139,6 +140,12 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 	protected void onStart() {
 	  super.onStart();
 	  myClient.connect();
+	}
+
+	@Override
+	protected void onStop() {
+	  super.onStop();
+	  myClient.disconnect();
 	}
 
 	public void doAction(View v) {
@@ -751,6 +758,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 		    
 		} catch (Exception e) {
 			e.printStackTrace();
+			Util.showMessage(this, e.getMessage());
 		}
 	}
 
@@ -778,6 +786,14 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 		        myClient.connect();
 		    }
 		}
+	}
+
+	// The resolution started in onConnectionFailed returns here; once it succeeds, connect again.
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 0 && resultCode == RESULT_OK)
+			myClient.connect();
 	}
 
 	@Override

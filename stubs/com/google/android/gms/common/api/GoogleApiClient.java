@@ -22,10 +22,12 @@ public class GoogleApiClient {
 	}
 
 	private final List<ConnectionCallbacks> callbacks;
+	private final List<Object> apis;
 	private boolean connected;
 
-	private GoogleApiClient(List<ConnectionCallbacks> callbacks) {
+	private GoogleApiClient(List<ConnectionCallbacks> callbacks, List<Object> apis) {
 		this.callbacks = callbacks;
+		this.apis = apis;
 	}
 
 	public void connect() {
@@ -34,12 +36,21 @@ public class GoogleApiClient {
 			callback.onConnected(null);
 	}
 
+	public void disconnect() {
+		connected = false;
+	}
+
 	public boolean isConnected() {
 		return connected;
 	}
 
+	public boolean hasConnectedApi(Object api) {
+		return connected && apis.contains(api);
+	}
+
 	public static class Builder {
 		private final List<ConnectionCallbacks> callbacks = new ArrayList<ConnectionCallbacks>();
+		private final List<Object> apis = new ArrayList<Object>();
 
 		public Builder(Context context) {
 		}
@@ -54,6 +65,11 @@ public class GoogleApiClient {
 		}
 
 		public Builder addApi(Object api, Object options) {
+			return addApi(api);
+		}
+
+		public Builder addApi(Object api) {
+			apis.add(api);
 			return this;
 		}
 
@@ -62,7 +78,7 @@ public class GoogleApiClient {
 		}
 
 		public GoogleApiClient build() {
-			return new GoogleApiClient(callbacks);
+			return new GoogleApiClient(callbacks, apis);
 		}
 	}
 }
