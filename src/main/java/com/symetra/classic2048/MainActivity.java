@@ -34,18 +34,18 @@ import java.io.FileOutputStream;
 import java.util.Date;
 
 /**
- * The board lives in numbers[x][y], where 0 means an empty cell. isGameOver means a tile reached
- * 2048, not that the board is stuck.
+ * The board lives in numbers[x][y], where 0 means an empty cell. isWon means a tile reached
+ * 2048.
  */
 public class MainActivity extends Activity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 	private int[][] numbers;
 	private int boardSize;
-	boolean isGameOver = false;
-	boolean isContinueAfteGameOver = false;
+	boolean isWon = false;
+	boolean isContinueAfterWin = false;
 	private int currentScore = 0;
 	private int bestScore = 0;
 	private final String _TAG = getClass().getName();
-	private int currentCell = 0;
+	private int highestTile = 0;
 	private TableLayout layout;
 	private GoogleApiClient myClient;
 
@@ -54,7 +54,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_main);                          
-		Util.showBannerAdd(this);
+		Util.showBannerAd(this);
 		Util.appAnalytics = new AppAnalytics(this);
 		// pref must be set before fetchValues, which reads every piece of saved state from it.
 		pref = Util.getSharedPreferences(this);   
@@ -84,12 +84,12 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 			pref = Util.getSharedPreferences(this);  
 		}   
 
-		isContinueAfteGameOver = pref.getBoolean(Util.CONTINUE_PLAY, false);  
+		isContinueAfterWin = pref.getBoolean(Util.CONTINUE_PLAY, false);  
 	}   
 
 	/**
-	 * Restores the board and scores saved by saveGame. Rows are split on DELEMETER and cells on
-	 * DELEMETER_1, both as regular expressions. If the saved row count differs from boardSize, it
+	 * Restores the board and scores saved by saveGame. Rows are split on DELIMITER and cells on
+	 * DELIMITER_1, both as regular expressions. If the saved row count differs from boardSize, it
 	 * returns false with an all-zero board and scores left unchanged.
 	 */
 	private boolean fetchValues() {
@@ -98,27 +98,27 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 		numbers = new int[boardSize][boardSize];
 
 		if(nums != null) {
-			String [] tokens1 = nums.split(Util.DELEMETER); 	
+			String [] rows = nums.split(Util.DELIMITER); 	
 
-			if(boardSize != tokens1.length) {
+			if(boardSize != rows.length) {
 				return false;
 			}
 
-			for(int x = 0; x < tokens1.length; x ++) {
+			for(int x = 0; x < rows.length; x ++) {
 
-				String [] tokens2 = tokens1[x].split(Util.DELEMETER_1);
+				String [] cells = rows[x].split(Util.DELIMITER_1);
 
-				for(int y = 0; y < tokens2.length; y ++) {
-					numbers[x][y] = Integer.parseInt(tokens2[y]);
+				for(int y = 0; y < cells.length; y ++) {
+					numbers[x][y] = Integer.parseInt(cells[y]);
 					// A saved tile of 2048 or more restores the won state, so the congratulations
 					// popup comes back unless CONTINUE_PLAY is set.
 					if(numbers[x][y] >= 2048)
-						isGameOver = true;
+						isWon = true;
 				}
 			}   
 		}    
 
-		isContinueAfteGameOver = pref.getBoolean(Util.CONTINUE_PLAY, false);
+		isContinueAfterWin = pref.getBoolean(Util.CONTINUE_PLAY, false);
 		currentScore = pref.getInt(Util.SCORE, 0);
 		bestScore = pref.getInt(Util.BEST_SCORE, 0);
 		TextView txtScore = (TextView)findViewById(R.id.txtScore);
@@ -158,7 +158,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 			newGame();
 
 			// Invoke Interstitial
-			Util.loadInterstitialAdd(this);
+			Util.loadInterstitialAd(this);
 			Util.shareAnalytics(getClass(), "2048", "New Game");
 			break;
 		case R.id.btShareResults:
@@ -179,10 +179,10 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 	}   
 
 	private void newGame() {      
-		isGameOver = false;   
+		isWon = false;   
 		numbers = new int[boardSize][boardSize];
 		currentScore = 0;   
-		isContinueAfteGameOver = false;   
+		isContinueAfterWin = false;   
 		// The cleared board is written before fetchValues rereads preferences. Without this, the
 		// reload would bring back the old tiles.
 		saveGame();
@@ -206,9 +206,9 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 		layout.setBackgroundResource(R.drawable.boardlayout);
 		layout.setBackgroundColor(Util.getColorFor(-1));
 
-		FrameLayout l1= (FrameLayout) findViewById(R.id.container);
-		l1.removeAllViews();
-		l1.addView(layout);
+		FrameLayout container= (FrameLayout) findViewById(R.id.container);
+		container.removeAllViews();
+		container.addView(layout);
 
 		int scale = getApplicationContext().getResources().getDisplayMetrics().widthPixels;     
 		System.out.println("scale: "+scale); 		
@@ -281,7 +281,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
 		// A won board that has not been continued shows the popup with a continue button.
 		// Otherwise a tile is added if moves remain.
-		if(isGameOver && isContinueAfteGameOver == false) {
+		if(isWon && isContinueAfterWin == false) {
 			showPopupFragment(getString(R.string.congratulations), true);
 		} else {   
 			showNextTile(true);
@@ -318,12 +318,12 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 			isDirty = true;
 			
 			if(numbers[oldX][oldY] >= 2048)   
-				isGameOver = true;           
+				isWon = true;           
 
-			Button tv = (Button)findViewById(Util.makeID(oldX, oldY));
+			Button bt = (Button)findViewById(Util.makeID(oldX, oldY));
 
 			Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink);		        
-			tv.startAnimation(animation);    
+			bt.startAnimation(animation);    
 
 			updateScore(numbers[oldX][oldY]);
 		}   
@@ -373,7 +373,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 		.add(R.id.container, fragment).commit();
 
 		// Invoke Interstitial
-		Util.loadInterstitialAdd(this);
+		Util.loadInterstitialAd(this);
 	}
 
 	/**
@@ -436,9 +436,9 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 			}
 		} 
 
-		isContinueAfteGameOver = pref.getBoolean(Util.CONTINUE_PLAY, false);
+		isContinueAfterWin = pref.getBoolean(Util.CONTINUE_PLAY, false);
 
-		if(isGameOver && isContinueAfteGameOver == false) {
+		if(isWon && isContinueAfterWin == false) {
 			showPopupFragment(getString(R.string.congratulations), true);
 		} else {
 			result = true;
@@ -450,7 +450,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 	private boolean moveRight() {
 		boolean isDirty = false; 
 
-		if(moveRigtLoop())   
+		if(moveRightLoop())   
 			isDirty = true;    
 
 		for(int x = 0; x < boardSize; x ++) {
@@ -461,7 +461,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 			}   
 		}
 
-		if(moveRigtLoop())
+		if(moveRightLoop())
 			isDirty = true;
 
 		if(updateBoard())
@@ -470,7 +470,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 		return isDirty;   
 	}
 
-	private boolean moveRigtLoop() {     
+	private boolean moveRightLoop() {     
 		boolean isSwiped, isDirty = false; 
 
 		for(int x = 0; x < boardSize; x ++) {
@@ -617,12 +617,12 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
 		if(isEmptyCellFound) {   
 			numbers[x][y] = 2;  
-			Button tv = (Button)findViewById(Util.makeID(x, y));
-			tv.setText("2");  
-			tv.setBackgroundColor(Util.getColorFor(numbers[x][y]));
+			Button bt = (Button)findViewById(Util.makeID(x, y));
+			bt.setText("2");  
+			bt.setBackgroundColor(Util.getColorFor(numbers[x][y]));
 
 			Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade);		        
-			tv.startAnimation(animation);
+			bt.startAnimation(animation);
 		}  
 	}    
 
@@ -665,8 +665,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
 	private void updateScore(int value) {
 		currentScore += value;
-		// currentCell keeps the largest merged value seen so far.
-		currentCell = value <= currentCell ? currentCell : value;
+		// highestTile keeps the largest merged value seen so far.
+		highestTile = value <= highestTile ? highestTile : value;
 		TextView txtScore = (TextView)findViewById(R.id.txtScore);
 		txtScore.setText(currentScore+"");
 
@@ -704,15 +704,15 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putInt(Util.BOARD_SIZE, boardSize);
 
-		// Rows are joined with DELEMETER and cells with DELEMETER_1, in the same order that
+		// Rows are joined with DELIMITER and cells with DELIMITER_1, in the same order that
 		// fetchValues splits them.
 		String nums = "";
 		for(int x = 0; x < boardSize; x ++)	{
 			if(x > 0 )
-				nums += Util.DELEMETER;
+				nums += Util.DELIMITER;
 			for(int y = 0; y < boardSize; y ++) {
 				if(y > 0 )
-					nums += Util.DELEMETER_1;
+					nums += Util.DELIMITER_1;
 				nums += numbers[x][y]; 
 			}
 		} 

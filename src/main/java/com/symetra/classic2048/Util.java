@@ -43,8 +43,8 @@ public class Util {
 	public static String SCORE = "SCORE";
 	public static String BEST_SCORE = "BEST_SCORE";
 	public static String NUMBERS = "NUMBERS";
-	public static String DELEMETER = "&";
-	public static String DELEMETER_1 = ",";
+	public static String DELIMITER = "&";
+	public static String DELIMITER_1 = ",";
 	public static String CONTINUE_PLAY = "CONTINUE_PLAY";
 	
 	public static int DEFAULT_BOARD_SIZE = 4;
@@ -131,14 +131,14 @@ public class Util {
 		}
 	}
 	
-	public static void showBannerAdd(Activity activity) {
+	public static void showBannerAd(Activity activity) {
 		AdView mAdView = (AdView)activity.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 	}
 
-	public static void loadInterstitialAdd(Activity activity) {
-		System.out.println("loadIntertitialAdd....");
+	public static void loadInterstitialAd(Activity activity) {
+		System.out.println("loadInterstitialAd....");
 		final InterstitialAd mInterstitial = new InterstitialAd(activity);
 		mInterstitial.setAdUnitId(activity.getResources().getString(
 				R.string.ad_unit_interstitial_id));

@@ -319,7 +319,7 @@ public class MainActivityTest {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertTrue(logged("AdView", "banner ad loaded"));
 
-		Util.loadInterstitialAdd(activity);
+		Util.loadInterstitialAd(activity);
 		assertTrue(logged("InterstitialAd", "shown " + activity.getString(R.string.ad_unit_interstitial_id)));
 	}
 
