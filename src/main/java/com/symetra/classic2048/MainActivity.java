@@ -112,7 +112,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 					numbers[x][y] = Integer.parseInt(cells[y]);
 					// A saved tile of 2048 or more restores the won state, so the congratulations
 					// popup comes back unless CONTINUE_PLAY is set.
-					if(numbers[x][y] >= 2048)
+					if(numbers[x][y] >= Util._GOAL_VALUE)
 						isWon = true;
 				}
 			}   
@@ -218,7 +218,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 		// board gives 216 px cells, leaving one cell's width for the 7 px margins.
 		scale = scale / (boardSize+1);
 		TableRow.LayoutParams btParams = new TableRow.LayoutParams(scale, scale);
-		btParams.setMargins(7, 7, 7, 7);
+		btParams.setMargins(Util._MARGIN, Util._MARGIN, Util._MARGIN, Util._MARGIN);
 
 		for(int x = 0; x < boardSize; x ++) {
 			TableRow tableRow = new TableRow(this);  
@@ -235,7 +235,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 				Button bt = new Button(this, null , android.R.attr.button);
 
 				if(numbers[x][y] == 0)
-					bt.setText("");
+					bt.setText(Util._EMPTY_TEXT);
 				else
 					bt.setText(numbers[x][y]+""); 
 
@@ -243,8 +243,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 				// each (x, y).
 				bt.setId(Util.makeID(x, y));
 
-				bt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 25);
-				Typeface font = Typeface.createFromAsset(getAssets(), "BOOKOS.TTF");
+				bt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Util._FONT_SIZE);
+				Typeface font = Typeface.createFromAsset(getAssets(), Util.FONT_NAME);
 				bt.setTypeface(font, Typeface.BOLD);
 				bt.setGravity(Gravity.CENTER);
 				bt.setBackgroundColor(Util.getColorFor(numbers[x][y]));
@@ -317,7 +317,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 			numbers[newX][newY] = 0;				
 			isDirty = true;
 			
-			if(numbers[oldX][oldY] >= 2048)   
+			if(numbers[oldX][oldY] >= Util._GOAL_VALUE)   
 				isWon = true;           
 
 			Button bt = (Button)findViewById(Util.makeID(oldX, oldY));
@@ -335,7 +335,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 		Button bt = (Button) findViewById(Util.makeID(x, y));
 
 		if(numbers[x][y] == 0)
-			bt.setText("");
+			bt.setText(Util._EMPTY_TEXT);
 		else
 			bt.setText(numbers[x][y]+""); 
 
@@ -354,7 +354,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 			do {  
 				isSwiped = false;
 				for(int y = 0; y < boardSize-1; y ++) {
-					if(moveCell(x, y, x, y+1, 1)) {
+					if(moveCell(x, y, x, y+1, Util._LEFT)) {
 						isSwiped = true; 
 						isDirty = true;
 					}   
@@ -480,7 +480,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 				isSwiped = false;
 				for(int y = boardSize - 1; y > 0; y --) {
 
-					if(moveCell(x, y, x, y-1, 2)) {
+					if(moveCell(x, y, x, y-1, Util._RIGHT)) {
 						isSwiped = true;  
 						isDirty = true;
 					}   
@@ -526,7 +526,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 				isSwiped = false;
 				for(int x = boardSize - 1; x > 0; x --) {
 
-					if(moveCell(x, y, x-1, y, 4)) {
+					if(moveCell(x, y, x-1, y, Util._DOWN)) {
 						isSwiped = true;  
 						isDirty = true;
 					}   
@@ -571,7 +571,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
 				isSwiped = false;
 				for(int x = 0; x < boardSize - 1; x ++) {
-					if(moveCell(x, y, x+1, y, 3)) {
+					if(moveCell(x, y, x+1, y, Util._UP)) {
 						isSwiped = true;  
 						isDirty = true;
 					}   
@@ -616,9 +616,9 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 		Util.shareAnalytics(getClass(), "New Tile", "Time taken to generate new tile: "+diff+" ms");     
 
 		if(isEmptyCellFound) {   
-			numbers[x][y] = 2;  
+			numbers[x][y] = Util._TileValue;  
 			Button bt = (Button)findViewById(Util.makeID(x, y));
-			bt.setText("2");  
+			bt.setText(Util._TileValue+"");  
 			bt.setBackgroundColor(Util.getColorFor(numbers[x][y]));
 
 			Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade);		        

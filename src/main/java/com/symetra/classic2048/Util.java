@@ -101,8 +101,7 @@ public class Util {
 	}
 	
 	public static SharedPreferences getSharedPreferences(Context context){
-		// Mode 0 is MODE_PRIVATE.
-		return context.getSharedPreferences(SHARED_PREF_NAME, 0);
+		return context.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
 	}
 	
 	public static void shareThisApp(Context context){
