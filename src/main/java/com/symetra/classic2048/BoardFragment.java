@@ -116,7 +116,7 @@ public class BoardFragment extends Fragment
 		// match the board MainActivity built, or findViewById finds no button.
 		for(int x = 0; x < boardSize; x ++) {
 			for(int y = 0; y < boardSize; y ++) {
-				Button bt = (Button) activity.findViewById(Util.makeID(x, y));
+				Button bt = activity.findViewById(Util.makeID(x, y));
 				bt.setEnabled(true);
 			}
 		}

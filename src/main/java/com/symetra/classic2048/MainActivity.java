@@ -121,10 +121,10 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 		isContinueAfterWin = pref.getBoolean(Util.CONTINUE_PLAY, false);
 		currentScore = pref.getInt(Util.SCORE, 0);
 		bestScore = pref.getInt(Util.BEST_SCORE, 0);
-		TextView txtScore = (TextView)findViewById(R.id.txtScore);
+		TextView txtScore = findViewById(R.id.txtScore);
 		txtScore.setText(currentScore+"");
 
-		TextView txtBest = (TextView)findViewById(R.id.txtBestScore);
+		TextView txtBest = findViewById(R.id.txtBestScore);
 		txtBest.setText(bestScore+"");
 
 		// Above a million the digits are shrunk to 14sp so they fit.
@@ -206,7 +206,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 		layout.setBackgroundResource(R.drawable.boardlayout);
 		layout.setBackgroundColor(Util.getColorFor(-1));
 
-		FrameLayout container= (FrameLayout) findViewById(R.id.container);
+		FrameLayout container= findViewById(R.id.container);
 		container.removeAllViews();
 		container.addView(layout);
 
@@ -320,7 +320,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 			if(numbers[oldX][oldY] >= Util._GOAL_VALUE)   
 				isWon = true;           
 
-			Button bt = (Button)findViewById(Util.makeID(oldX, oldY));
+			Button bt = findViewById(Util.makeID(oldX, oldY));
 
 			Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink);		        
 			bt.startAnimation(animation);    
@@ -332,7 +332,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 	} 
 
 	private void updateCellOnUI(int x, int y) { 
-		Button bt = (Button) findViewById(Util.makeID(x, y));
+		Button bt = findViewById(Util.makeID(x, y));
 
 		if(numbers[x][y] == 0)
 			bt.setText(Util._EMPTY_TEXT);
@@ -381,11 +381,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 	 * caught on the next swipe.
 	 */
 	private void showNextTile(boolean isDirty) {
-		boolean isMovePossible = false;
-
-		isMovePossible = isMovePossible();
-
-		if(isMovePossible == false) { 
+		if(isMovePossible() == false) { 
 			showPopupFragment(getString(R.string.gameOver), false);  
 		}   
 		else {
@@ -617,7 +613,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
 		if(isEmptyCellFound) {   
 			numbers[x][y] = Util._TileValue;  
-			Button bt = (Button)findViewById(Util.makeID(x, y));
+			Button bt = findViewById(Util.makeID(x, y));
 			bt.setText(Util._TileValue+"");  
 			bt.setBackgroundColor(Util.getColorFor(numbers[x][y]));
 
@@ -667,13 +663,13 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 		currentScore += value;
 		// highestTile keeps the largest merged value seen so far.
 		highestTile = value <= highestTile ? highestTile : value;
-		TextView txtScore = (TextView)findViewById(R.id.txtScore);
+		TextView txtScore = findViewById(R.id.txtScore);
 		txtScore.setText(currentScore+"");
 
 		// The best score changes only in memory and on screen here. saveGame persists it.
 		if(currentScore > bestScore) {
 			bestScore = currentScore;
-			TextView txtBest = (TextView)findViewById(R.id.txtBestScore);
+			TextView txtBest = findViewById(R.id.txtBestScore);
 			txtBest.setText(bestScore+"");
 		}
 	}
@@ -681,7 +677,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 	private void disableBoard() {
 		for(int x = 0; x < boardSize; x ++)	{
 			for(int y = 0; y < boardSize; y ++) { 
-				Button bt = (Button)findViewById(Util.makeID(x, y));
+				Button bt = findViewById(Util.makeID(x, y));
 				bt.setEnabled(false);
 			} 
 		} 

@@ -131,7 +131,7 @@ public class Util {
 	}
 	
 	public static void showBannerAd(Activity activity) {
-		AdView mAdView = (AdView)activity.findViewById(R.id.adView);
+		AdView mAdView = activity.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 	}
@@ -162,8 +162,7 @@ public class Util {
 					appAnalytics.getTracker().setScreenName(
 							activity.getSimpleName());
 					// The action is sent as both the category and the action.
-					String analyticsCategory = action;
-					appAnalytics.shareAnalytics(analyticsCategory, action, label);
+					appAnalytics.shareAnalytics(action, action, label);
 				}
 			} catch (Exception e) {
 			}
